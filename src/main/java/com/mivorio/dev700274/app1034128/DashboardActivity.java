@@ -37,7 +37,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (hideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if (selectedIndex == -1) {
             // Activity names are relative to the package. Example: the package plus '.' plus the

@@ -236,11 +236,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     // Bounds include decoration offsets and margins, so dividers land inside the
                     // strips reserved by getItemOffsets.
                     parent.getDecoratedBoundsWithMargins(child, bounds);
-                    left = bounds.left + Math.round(android.support.v4.view.r.j(child));
-                    right = bounds.right + Math.round(android.support.v4.view.r.j(child));
+                    left = bounds.left + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    right = bounds.right + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
 
                     // Top of divider
-                    top = bounds.top + Math.round(android.support.v4.view.r.k(child));
+                    top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                     bottom = top + divider.getIntrinsicHeight();
 
                     // The top divider is drawn for every row but the last, unless all items are
@@ -255,7 +255,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                         // drawAllEdges is set.
                         if (isBeforeSpanEnd(position, spanCount)) {
                             // Bottom of divider
-                            bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                            bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                             top = bottom - divider.getIntrinsicHeight();
                             divider.setBounds(left, top, right, bottom);
                             divider.draw(c);
@@ -267,8 +267,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     // skipped for items that end in the final column.
                     if (!isLastInRow(spanInfo.spanIndex, spanInfo.spanSize, spanCount)) {
                         // Right of divider
-                        top = bounds.top + Math.round(android.support.v4.view.r.k(child));
-                        bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                        top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                        bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                         left = right - divider.getIntrinsicWidth();
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
@@ -289,11 +289,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     final int position = parent.getChildAdapterPosition(child);
 
                     parent.getDecoratedBoundsWithMargins(child, bounds);
-                    left = bounds.left + Math.round(android.support.v4.view.r.j(child));
-                    right = bounds.right + Math.round(android.support.v4.view.r.j(child));
+                    left = bounds.left + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    right = bounds.right + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
 
                     // Bottom of divider
-                    bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                    bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                     top = bottom - divider.getIntrinsicHeight();
 
                     // The bottom divider is drawn for every row but the last, unless all items are
@@ -308,7 +308,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                         // drawAllEdges is set.
                         if (isBeforeSpanEnd(position, spanCount)) {
                             // Top of divider
-                            top = bounds.top + Math.round(android.support.v4.view.r.k(child));
+                            top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                             bottom = top + divider.getIntrinsicHeight();
                             divider.setBounds(left, top, right, bottom);
                             divider.draw(c);
@@ -318,8 +318,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     readSpanInfo(parent, child, spanInfo);
                     if (!isLastInRow(spanInfo.spanIndex, spanInfo.spanSize, spanCount)) {
                         // Right of divider
-                        top = bounds.top + Math.round(android.support.v4.view.r.k(child));
-                        bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                        top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                        bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                         left = right - divider.getIntrinsicWidth();
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
@@ -342,9 +342,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
                     parent.getDecoratedBoundsWithMargins(child, bounds);
 
-                    left = bounds.left + Math.round(android.support.v4.view.r.j(child));
-                    right = bounds.right + Math.round(android.support.v4.view.r.j(child));
-                    bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                    left = bounds.left + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    right = bounds.right + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                     top = bottom - divider.getIntrinsicHeight();
 
                     // Every item gets a bottom divider, drawn in the strip reserved below it.
@@ -356,8 +356,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     // wide, and is skipped for the last column.
                     if (!isFirstInRow(position, spanCount, adapterCount)) {
                         // Left divider
-                        top = bounds.top + Math.round(android.support.v4.view.r.k(child));
-                        bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                        top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                        bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                         right = left + divider.getIntrinsicWidth();
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
@@ -379,9 +379,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
                     parent.getDecoratedBoundsWithMargins(child, bounds);
 
-                    left = bounds.left + Math.round(android.support.v4.view.r.j(child));
-                    right = bounds.right + Math.round(android.support.v4.view.r.j(child));
-                    bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                    left = bounds.left + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    right = bounds.right + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                     top = bottom - divider.getIntrinsicHeight();
 
                     divider.setBounds(left, top, right, bottom);
@@ -390,8 +390,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     // Right-edge divider, skipped for positions in the last column.
                     if (!isFirstInRow(position, spanCount, adapterCount)) {
                         // Right of divider
-                        top = bounds.top + Math.round(android.support.v4.view.r.k(child));
-                        bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                        top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                        bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                         left = right - divider.getIntrinsicWidth();
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);

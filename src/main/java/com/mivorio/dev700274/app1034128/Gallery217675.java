@@ -444,9 +444,9 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
                             }
                         };
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.b(message).a(dialogClickListener)
-                                .b(dialogClickListener)
-                                .a()
+                        builder.setMessage(message).setPositiveButton(android.R.string.yes, dialogClickListener)
+                                .setNegativeButton(android.R.string.no, dialogClickListener)
+                                .create()
                                 .show();
                     } else {
                         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSION_WRITE_FILE_WALLPAPER);

@@ -26,7 +26,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -49,7 +49,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery217675_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery217675_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	private static FeatureGate helper = new FeatureGate();
 
@@ -152,18 +152,18 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// Drops the pager's active view before the caption state is re-applied to the given page.
 		viewPager.activeView = null;
 		updateFragmentState(position, captionsVisible, false);
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Both the given page and the following one are refreshed. updateFragmentState ignores the
 		// following index when it is past the last page.
 		updateFragmentState(position, captionsVisible, false);
@@ -522,11 +522,11 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
   }
 
   private void showConfirmDialog(String message, DialogInterface.OnClickListener positiveButtonClickListener) {
-    c.a builder = new c.a(this);
-    builder.b(message)
-            .a(positiveButtonClickListener)
-            .b(positiveButtonClickListener);
-    c alertDialog = builder.a();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage(message)
+            .setPositiveButton(android.R.string.yes, positiveButtonClickListener)
+            .setNegativeButton(android.R.string.no, positiveButtonClickListener);
+    AlertDialog alertDialog = builder.create();
     alertDialog.show();
   }
 

@@ -1,12 +1,19 @@
 package com.mivorio.dev700274.app1034128;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a {
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
   @Override
-  public void a(f_2 builder) {
+  public void applyOptions(Context context, GlideBuilder builder) {
     // Selects ARGB_8888 decoding, which stores four bytes per pixel.
-    builder.g = DecodeFormat.PREFER_ARGB_8888;
+    builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+  }
+
+  @Override
+  public void registerComponents(Context context, Glide glide) {
   }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 
-public final class ImageViewCallback implements AdManager.BitmapCallback {
+public final class ImageViewCallback implements ImageLoader.LoadCallback {
 
     /**
      * A soft reference, so a pending load does not keep the view alive.

@@ -78,7 +78,7 @@ public abstract class InterstitialHelperBase {
 
 	static Context appContext = null;
 
-	static android.support.v4.content.c broadcastManager = null;
+	static android.support.v4.content.LocalBroadcastManager broadcastManager = null;
 
 	public static class AudioServiceReceiver extends BroadcastReceiver {
 		@Override

@@ -8,10 +8,10 @@ public final class MenuIconTinter {
         if (menuItem != null) {
             final Drawable drawable = menuItem.getIcon();
             if (drawable != null) {
-                final Drawable wrappedDrawable = android.support.v4.a.a.a.e(drawable);
+                final Drawable wrappedDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
                 // mutate() keeps the tint from reaching other drawables that share this icon's
                 // state; null items or icons are skipped.
-                android.support.v4.a.a.a.a(wrappedDrawable.mutate(), color);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(wrappedDrawable.mutate(), color);
                 menuItem.setIcon(wrappedDrawable);
             }
         }

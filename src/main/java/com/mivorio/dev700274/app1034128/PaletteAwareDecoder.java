@@ -1,28 +1,28 @@
 package com.mivorio.dev700274.app1034128;
 
 import android.graphics.Bitmap;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 
-public class PaletteAwareDecoder implements e {
-    private final e<InputStream, b> paletteDecoder;
-    private final e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteAwareDecoder implements ResourceDecoder {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteAwareDecoder(final e<InputStream, b> paletteDecoder,
-                               final e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteAwareDecoder(final ResourceDecoder<InputStream, Palette> paletteDecoder,
+                               final ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private l<b> decodePalette(InputStream source, final int width, final int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream source, final int width, final int height) throws IOException {
         // One byte must be peeked and put back, so unmarkable streams are wrapped in a buffer.
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
@@ -36,41 +36,41 @@ public class PaletteAwareDecoder implements e {
         source.reset();
         // An empty stream reads -1, which is not zero, so it also takes the bitmap path.
         if (isBitmap) {
-            final l<Bitmap> bitmapResource = this.bitmapDecoder.a(source, width, height);
+            final Resource<Bitmap> bitmapResource = this.bitmapDecoder.decode(source, width, height);
             try {
-                b.a paletteBuilder = new b.a(bitmapResource.a())
-                        .a();
-                b palette = paletteBuilder.a(PaletteTargets.first)
-                        .a(PaletteTargets.second)
-                        .a(PaletteTargets.third)
-                        .a(PaletteTargets.fourth)
-                        .a(PaletteTargets.fifth)
-                        .a(PaletteTargets.sixth)
-                        .a(PaletteTargets.seventh)
-                        .a(PaletteTargets.eighth)
-                        .b();
+                Palette.Builder paletteBuilder = new Palette.Builder(bitmapResource.get())
+                        .clearTargets();
+                Palette palette = paletteBuilder.addTarget(PaletteTargets.first)
+                        .addTarget(PaletteTargets.second)
+                        .addTarget(PaletteTargets.third)
+                        .addTarget(PaletteTargets.fourth)
+                        .addTarget(PaletteTargets.fifth)
+                        .addTarget(PaletteTargets.sixth)
+                        .addTarget(PaletteTargets.seventh)
+                        .addTarget(PaletteTargets.eighth)
+                        .generate();
                 // When the first build finds no swatches, the palette is rebuilt with the same
-                // eight targets after paletteBuilder.a is cleared.
+                // eight targets after its filters are cleared.
                 boolean noSwatches =
-                        Collections.unmodifiableList(palette.a).isEmpty();
+                        palette.getSwatches().isEmpty();
                 if (noSwatches) {
-                    paletteBuilder = new b.a(bitmapResource.a())
-                            .a()
-                            .a(PaletteTargets.first)
-                            .a(PaletteTargets.second)
-                            .a(PaletteTargets.third)
-                            .a(PaletteTargets.fourth)
-                            .a(PaletteTargets.fifth)
-                            .a(PaletteTargets.sixth)
-                            .a(PaletteTargets.seventh)
-                            .a(PaletteTargets.eighth);
-                    paletteBuilder.a.clear();
-                    palette = paletteBuilder.b();
+                    paletteBuilder = new Palette.Builder(bitmapResource.get())
+                            .clearTargets()
+                            .addTarget(PaletteTargets.first)
+                            .addTarget(PaletteTargets.second)
+                            .addTarget(PaletteTargets.third)
+                            .addTarget(PaletteTargets.fourth)
+                            .addTarget(PaletteTargets.fifth)
+                            .addTarget(PaletteTargets.sixth)
+                            .addTarget(PaletteTargets.seventh)
+                            .addTarget(PaletteTargets.eighth);
+                    paletteBuilder.clearFilters();
+                    palette = paletteBuilder.generate();
                 }
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
             } finally {
-                // c() runs on the bitmap result even when building the palette throws.
-                bitmapResource.c();
+                // recycle() runs on the bitmap result even when building the palette throws.
+                bitmapResource.recycle();
             }
         } else {
             // Consumes the zero marker peeked above, so paletteDecoder sees only what
@@ -78,17 +78,17 @@ public class PaletteAwareDecoder implements e {
             if (source.read() != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
-            return this.paletteDecoder.a(source, width, height);
+            return this.paletteDecoder.decode(source, width, height);
         }
     }
 
     @Override
-    public final l a(final Object object, final int width, final int height) throws IOException {
+    public final Resource decode(final Object object, final int width, final int height) throws IOException {
         return decodePalette((InputStream) object, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         // The simple class name serves as this decoder's identifier.
         return PaletteAwareDecoder.class.getSimpleName();
     }

@@ -1,38 +1,38 @@
 package com.mivorio.dev700274.app1034128;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteEncoder implements f {
-    private final f<b> paletteEncoder;
+public class PaletteEncoder implements ResourceEncoder {
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteEncoder(final f<b> paletteEncoder) {
+    public PaletteEncoder(final ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encodePalette(l<b> resource, final OutputStream outputStream) {
+    private boolean encodePalette(Resource<Palette> resource, final OutputStream outputStream) {
         try {
             // The zero marker goes first to match PaletteAwareDecoder's peek, so cached data is
             // not read as image bytes.
             outputStream.write(0);
-            return this.paletteEncoder.a(resource, outputStream);
+            return this.paletteEncoder.encode(resource, outputStream);
         } catch (final IOException e) {
             return false;
         }
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(final Object object, final OutputStream outputStream) {
-        return encodePalette((l<b>) object, outputStream);
+    public final boolean encode(final Object object, final OutputStream outputStream) {
+        return encodePalette((Resource<Palette>) object, outputStream);
     }
 }

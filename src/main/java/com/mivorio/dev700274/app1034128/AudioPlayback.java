@@ -1,0 +1,7 @@
+package com.mivorio.dev700274.app1034128;
+
+public final class AudioPlayback {
+    public enum PlaybackState {
+        Paused
+    }
+}
