@@ -1,23 +1,21 @@
 package com.mivorio.dev700274.app1034128;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 
 /**
  * Stand-in for the ad layer with the ad network "none": banners and content ads go through a
  * no-op banner helper and interstitials through a no-op interstitial helper, so nothing is shown.
- * It keeps the EU flags and the user's consent answer.
+ * It keeps the EU flags; the user's consent answer is kept in the preferences.
  */
 public final class AdLoader {
     static final AdHelperBase bannerHelper = new NoOpBannerHelper();
     static final InterstitialHelperBase interstitialHelper = new NoOpInterstitialHelper();
+    static final String CONSENT = "ad_consent";
 
     private static boolean euCountry = false;
     private static boolean outsideEu = false;
-    /**
-     * Null until the user has answered the consent request.
-     */
-    private static Boolean consent = null;
 
     public static void attach(final Activity activity, final LinearLayout layout) {
         bannerHelper.insertBanner(activity, layout, 0);
@@ -50,14 +48,10 @@ public final class AdLoader {
         AdLoader.outsideEu = outsideEu;
     }
 
-    public static void setConsent(final boolean consent) {
-        AdLoader.consent = consent;
-    }
-
     /**
      * True for a user in the EU who has not answered the consent request yet.
      */
     public static boolean isConsentRequired() {
-        return euCountry && consent == null;
+        return euCountry && !PreferenceManager.getDefaultSharedPreferences(MivorioApplication.getInstance()).contains(CONSENT);
     }
 }

@@ -15,7 +15,7 @@ final class CountryDetector {
 
     static void detect(final Context context, final CountryCodeCallback callback) {
         String countryCode = null;
-        final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        final TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             countryCode = telephonyManager.getNetworkCountryIso();
             if (countryCode == null || countryCode.isEmpty()) {

@@ -2,7 +2,6 @@ package com.mivorio.dev700274.app1034128;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -108,17 +107,12 @@ public abstract class MivorioActivity extends AppCompatActivity {
      * Asks whether ads may be personalised. The answer is kept, so the user is asked once.
      */
     public void requestConsent() {
-        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        if (preferences.contains("ad_consent")) {
-            AdLoader.setConsent(preferences.getBoolean("ad_consent", false));
-            return;
-        }
         final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int button) {
-                final boolean consent = button == DialogInterface.BUTTON_POSITIVE;
-                preferences.edit().putBoolean("ad_consent", consent).apply();
-                AdLoader.setConsent(consent);
+                PreferenceManager.getDefaultSharedPreferences(MivorioActivity.this).edit()
+                        .putBoolean(AdLoader.CONSENT, button == DialogInterface.BUTTON_POSITIVE)
+                        .apply();
             }
         };
         new AlertDialog.Builder(this)

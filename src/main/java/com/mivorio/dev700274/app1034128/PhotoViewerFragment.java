@@ -46,6 +46,8 @@ public class PhotoViewerFragment extends Fragment {
         ((TextView) page.findViewById(R.id.caption)).setText(arguments.getString(ARG_CAPTION));
         captionPanel = page.findViewById(R.id.caption_panel);
         setCaptionsVisible(arguments.getBoolean(ARG_CAPTIONS_VISIBLE), false);
+        // A long press opens the screen's context menu: wallpaper and share.
+        registerForContextMenu(page);
         return page;
     }
 
