@@ -102,6 +102,16 @@ public class PhotoViewerTest {
         assertEquals(View.INVISIBLE, captionVisibility(viewer, 2));
         assertEquals(View.INVISIBLE, captionVisibility(viewer, 1));
         assertEquals(View.INVISIBLE, captionVisibility(viewer, 3));
+        // Only the page in view fades; the others switch at once.
+        View shown = page(viewer, 2).findViewById(R.id.caption_panel);
+        View next = page(viewer, 3).findViewById(R.id.caption_panel);
+        boolean faded = false;
+        for (int i = 0; i < 20 && !faded; i++) {
+            shadowOf(viewer.getMainLooper()).runOneTask();
+            faded = shown.getAnimation() != null;
+            assertNull(next.getAnimation());
+        }
+        assertTrue(faded);
 
         viewer = controller.recreate().get();
         shadowOf(viewer.getMainLooper()).idle();
