@@ -130,6 +130,7 @@ public class PhotoIndexTest {
 
         byte[] asset = read(application.getAssets().open("Gallery217675/gallery_0/photo_2.jpg"));
         assertArrayEquals(asset, read(application.getContentResolver().openInputStream(uri)));
+        assertArrayEquals(asset, read(application.getContentResolver().openTypedAssetFileDescriptor(uri, "image/*", null).createInputStream()));
         assertEquals("image/jpeg", application.getContentResolver().getType(uri));
         try (Cursor cursor = application.getContentResolver().query(uri, null, null, null, null)) {
             assertTrue(cursor.moveToFirst());
