@@ -15,13 +15,11 @@ import android.widget.TextView;
  */
 public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
-    protected RecyclerView recyclerView;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setAdapter(new SectionAdapter(getActivityNames()));
