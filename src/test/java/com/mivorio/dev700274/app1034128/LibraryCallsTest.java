@@ -46,11 +46,12 @@ public class LibraryCallsTest {
         assertEquals("D", ContentCharsetResolver.resolveCharset(null, "D"));
     }
 
-    private static int centre(Drawable drawable) {
-        Bitmap bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, 24, 24);
+    /** The icon's shape below its word. */
+    private static int shape(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 64, 48);
         drawable.draw(new Canvas(bitmap));
-        return bitmap.getPixel(12, 12);
+        return bitmap.getPixel(32, 38);
     }
 
     @Test
@@ -65,9 +66,9 @@ public class LibraryCallsTest {
         MenuIconTinter.tintMenuIcon(bare, Color.RED);
         MenuIconTinter.tintMenuIcon(null, Color.RED);
 
-        assertEquals(Color.RED, centre(tinted.getIcon()));
-        assertEquals(Color.rgb(0xEE, 0xEE, 0xEE), centre(other.getIcon()));
-        assertEquals(Color.rgb(0xEE, 0xEE, 0xEE), centre(context.getDrawable(R.drawable.ic_share_black_24dp)));
+        assertEquals(Color.RED, shape(tinted.getIcon()));
+        assertEquals(Color.rgb(0xEE, 0xEE, 0xEE), shape(other.getIcon()));
+        assertEquals(Color.rgb(0xEE, 0xEE, 0xEE), shape(context.getDrawable(R.drawable.ic_share_black_24dp)));
         assertNull(bare.getIcon());
     }
 
