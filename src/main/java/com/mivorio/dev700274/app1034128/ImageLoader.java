@@ -96,7 +96,7 @@ public class ImageLoader {
      * A cache hit returns a drawable at once. Otherwise the request is queued, null is returned
      * and the callback receives the drawable later on the handler's thread.
      */
-    public final BitmapDrawable load(final String path, final LoadCallback callback) {
+    public final synchronized BitmapDrawable load(final String path, final LoadCallback callback) {
         if (cache.contains(path)) {
             final Bitmap bitmap = cache.get(path);
             if (bitmap != null) {
@@ -130,9 +130,18 @@ public class ImageLoader {
             // Locking the shared task keeps two worker threads from draining the queue at the same
             // time.
             synchronized (this) {
-                while (queue.size() > 0) {
-                    // Requests are served in the order they were queued.
-                    final ImageRequest request = queue.remove(0);
+                while (true) {
+                    final ImageRequest request;
+                    // The worker leaves under load()'s lock and leaves a new thread behind, so a
+                    // request that load() queues meanwhile starts that thread.
+                    synchronized (ImageLoader.this) {
+                        if (queue.isEmpty()) {
+                            thread = new Thread(loaderTask);
+                            return;
+                        }
+                        // Requests are served in the order they were queued.
+                        request = queue.remove(0);
+                    }
                     // A null entry ends this worker. Remaining requests wait until the next load()
                     // starts a new thread.
                     if (request == null) return;
