@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -40,9 +42,14 @@ public class PhotoViewerTest {
     private Application application;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         application = RuntimeEnvironment.getApplication();
         LegacyMediaStore.install();
+        // Glide outlives each test, but Robolectric drops the main looper's messages when one ends,
+        // so a job whose photo was decoded just then never completes; a fresh Glide joins none of them.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     private ActivityController<Gallery217675_Content> open(int position) {
