@@ -74,10 +74,10 @@ public class AspectRatioImageView extends ImageView {
         if (parentId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
             // Find the parent
             View parent = null;
-            // Walks every ancestor, not just the direct parent. The nearest ancestor whose id
-            // matches wins.
+            // Walks every ancestor view, not just the direct parent, up to the window's root. The
+            // nearest ancestor whose id matches wins.
             for (ViewParent parentTraverse = getParent();
-                 parentTraverse != null;
+                 parentTraverse instanceof View;
                  parentTraverse = parentTraverse.getParent()) {
                 View next = (View)parentTraverse;
                 if (next.getId() == parentId) {

@@ -20,15 +20,21 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      */
     protected WeakReference<RecyclerView> recyclerView = new WeakReference<RecyclerView>(null);
 
+    /**
+     * The number of spans passed to the constructor, the least that computeSpanCount tries
+     */
+    private final int minimumSpanCount;
+
     public ColumnGridLayoutManager(Context context, int numOfColumns) {
         super(context, numOfColumns);
+        minimumSpanCount = numOfColumns;
     }
 
     /**
      * Calculates the number of spans based on the spans specified and the width of the parent view
      * and the recommended tile size.
      *
-     * @param spanCount the number of spans passed to the constructor or setSpanCount()
+     * @param spanCount the number of spans passed to the constructor
      * @return the number of spans
      */
     protected final int computeSpanCount(int spanCount) {
@@ -90,7 +96,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(view);
         // A weak reference, so the manager does not keep the RecyclerView alive.
         recyclerView = new WeakReference<RecyclerView>(view);
-        setSpanCount(computeSpanCount(spanCount));
+        setSpanCount(computeSpanCount(minimumSpanCount));
     }
 
     /**
@@ -124,7 +130,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Mirrors the count in a field readable by computeSpanCount and the listener.
+        // Mirrors the current count in a field.
         this.spanCount = spanCount;
     }
 
@@ -169,9 +175,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 observed.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             // The cast assumes the view's current manager is a GridLayoutManager. The count is
-            // computed from this instance's reference and spanCount.
+            // computed from this instance's reference and the constructor's span count.
             GridLayoutManager layout = (GridLayoutManager)recyclerView.getLayoutManager();
-            int computedSpans = computeSpanCount(spanCount);
+            int computedSpans = computeSpanCount(minimumSpanCount);
             layout.setSpanCount(computedSpans);
         }
 

@@ -6,12 +6,7 @@ final class ContentCharsetResolver {
     static String resolveCharset(final URLConnection connection, final String defaultCharset) {
         String charset = null;
         if (connection != null) {
-            // A non-null Content-Encoding header value is returned as is, before Content-Type is
-            // looked at.
-            charset = connection.getContentEncoding();
-            if (charset != null) {
-                return charset;
-            }
+            // Content-Encoding names a compression, not a charset, so only Content-Type is read.
             final String contentType = connection.getContentType();
             if (contentType != null) {
                 final String[] values = contentType.split(";");

@@ -132,6 +132,7 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return newUri;
@@ -152,6 +153,9 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
             final ContentValues values = new ContentValues();
             values.put( MediaStore.Images.Media.DATA, _path );
             mediaUri = context.getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return mediaUri;
     }
@@ -217,7 +221,7 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
 
         String[] files = getResources().getStringArray( R.array.Gallery217675_photo_files );
 
-        if (files[index] != "") {
+        if (!"".equals(files[index])) {
             path = "Gallery217675/gallery_0/" + files[index];
         }
 
@@ -232,11 +236,10 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isSupported()) {
             String path = getPhotoPath(index);
             if (path != "") {
-                try {
+                try (InputStream fis = this.getResources().getAssets().open(path)) {
                     // The flag is set before setStream, because the ACTION_WALLPAPER_CHANGED
                     // broadcast this triggers is what shows the success toast.
                     wallpaperPending = true;
-                    InputStream fis = this.getResources().getAssets().open(path);
                     WallpaperManager wpm = WallpaperManager.getInstance(this);
                     wpm.setStream(fis);
 
@@ -286,9 +289,8 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
                     } else {
                         try {
                             if (path != "") {
-                                try {
+                                try (InputStream fis = this.getResources().getAssets().open(path)) {
                                     wallpaperPending = true;
-                                    InputStream fis = this.getResources().getAssets().open(path);
                                     WallpaperManager wpm = WallpaperManager.getInstance(this);
                                     wpm.setStream(fis);
 

@@ -86,7 +86,10 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.share:
-				startActivity(createShareChooser(viewPager.getCurrentItem()));
+				Intent shareChooser = createShareChooser(viewPager.getCurrentItem());
+				if (shareChooser != null) {
+					startActivity(shareChooser);
+				}
 				return true;
 			case R.id.captions:
 				// Only the current page animates the change. Other live pages switch instantly.
@@ -185,12 +188,11 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 				// the asset's extension, so every share writes a new file. For example,
 				// "photo.png" becomes "<millis>.png".
 				File cacheFile = new File(getFilesDir(), fileName);
-				try {
-					InputStream inputStream = getAssets().open(assetPath);
+				try (InputStream inputStream = getAssets().open(assetPath);
+						FileOutputStream fileOutput = new FileOutputStream(cacheFile)) {
 					int length = 1024;
 					int fileSize = 0;
 					byte[] buffer = new byte[length];
-					FileOutputStream fileOutput = new FileOutputStream(cacheFile);
 
 					while ((fileSize = inputStream.read(buffer, 0, length)) > 0) {
 						fileOutput.write(buffer, 0, fileSize);
@@ -244,12 +246,11 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 				return;
 			}
 
-			try {
+			AssetManager am = getResources().getAssets();
+			try (InputStream input = am.open(assetPath)) {
 				// Set before setStream so that WallpaperSetReceiver shows the success toast when
 				// the change broadcast arrives. It is cleared again if opening or writing fails.
 				wallpaperPending = true;
-				AssetManager am = getResources().getAssets();
-				InputStream input = am.open(assetPath);
 				WallpaperManager wm = WallpaperManager.getInstance(this);
 				wm.setStream(input);
 				getString(R.string.Gallery217675_activity_title);
@@ -297,9 +298,8 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 						// Fall back to setting the wallpaper directly
 						try {
 							if (assetPath != "") {
-								try {
+								try (InputStream input = getResources().getAssets().open(assetPath)) {
 									wallpaperPending = true;
-									InputStream input = getResources().getAssets().open(assetPath);
 									WallpaperManager.getInstance(this).setStream(input);
 									getString(R.string.Gallery217675_activity_title);
 								} catch (IOException e) {
@@ -388,6 +388,9 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, filePath);
 			retVal = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		if (c != null) {
+			c.close();
 		}
 		return retVal;
 	}
@@ -496,8 +499,9 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 				// Asks the media scanner to index the new file so gallery apps can see it.
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
 			} catch (IOException e1) {
-				// A copy failure is only logged, and the URI is still returned.
+				// A copy failure is logged and shown, and the URI is still returned.
 				e1.printStackTrace();
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -807,7 +811,7 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 		String[] files = getResources().getStringArray(R.array.Gallery217675_photo_files);
 		// Out-of-range indexes keep the empty default, which callers treat as no photo.
 		if (index >= 0 && index < files.length
-				&& files[index] != "") {
+				&& !"".equals(files[index])) {
 			path = "Gallery217675/gallery_0/" + files[index];
 		}
 

@@ -40,15 +40,15 @@ public class ImageLoader {
         private final HashMap<String, SoftReference<Bitmap>> entries = new HashMap<>();
         public MemoryBitmapCache() {}
         @Override
-        public final Bitmap get(final String path) {
+        public final synchronized Bitmap get(final String path) {
             return entries.get(path).get();
         }
         @Override
-        public final void put(final String path, final Bitmap bitmap) {
+        public final synchronized void put(final String path, final Bitmap bitmap) {
             entries.put(path, new SoftReference<>(bitmap));
         }
         @Override
-        public final boolean contains(final String path) {
+        public final synchronized boolean contains(final String path) {
             return entries.containsKey(path);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -77,6 +78,11 @@ public class DashboardTest {
         RecyclerView recycler = (RecyclerView) dashboard.findViewById(R.id.recycler);
         assertEquals(1080, recycler.getWidth());
         // A tile of 600 / 2 = 300px: 1080 / 4 = 270 is the closest.
+        assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+        // Attached again, the grid starts from the same two spans, not from the four it took.
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler, 0);
         assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 }

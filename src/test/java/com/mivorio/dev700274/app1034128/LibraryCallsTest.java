@@ -37,8 +37,8 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void charsetComesFromEncodingThenContentTypeElseDefault() throws IOException {
-        assertEquals("gzip", ContentCharsetResolver.resolveCharset(connection("gzip", "text/html; charset=UTF-8"), "D"));
+    public void charsetComesFromContentTypeElseDefault() throws IOException {
+        assertEquals("UTF-8", ContentCharsetResolver.resolveCharset(connection("gzip", "text/html; charset=UTF-8"), "D"));
         assertEquals("ISO-8859-1", ContentCharsetResolver.resolveCharset(connection(null, "text/html; CharSet=ISO-8859-1; q=1"), "D"));
         assertEquals("D", ContentCharsetResolver.resolveCharset(connection(null, "text/html; charset="), "D"));
         assertEquals("D", ContentCharsetResolver.resolveCharset(connection(null, "text/html"), "D"));

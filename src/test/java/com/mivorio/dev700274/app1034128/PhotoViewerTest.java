@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -99,6 +100,13 @@ public class PhotoViewerTest {
         }
         // GlideConfiguration, named in the manifest, asks for ARGB_8888 over Glide's RGB_565.
         assertEquals(Bitmap.Config.ARGB_8888, ((GlideBitmapDrawable) drawable).getBitmap().getConfig());
+
+        // A photo bound to a parent id that no ancestor carries measures as a plain image.
+        AspectRatioImageView unbound = new AspectRatioImageView(viewer, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.parentId, "@id/caption").addAttribute(R.attr.widthRatio, "0.5").build());
+        ((ViewGroup) page).addView(unbound);
+        unbound.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        assertEquals(100, unbound.getMeasuredWidth());
     }
 
     @Test
@@ -138,6 +146,15 @@ public class PhotoViewerTest {
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(PhotoIndexTest.read(application.getAssets().open("Gallery217675/gallery_0/photo_2.jpg")),
                 PhotoIndexTest.read(application.getContentResolver().openInputStream(uri)));
+
+        // A photo that can't be copied is not shared.
+        File files = viewer.getFilesDir();
+        for (File copy : files.listFiles()) {
+            assertTrue(copy.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
