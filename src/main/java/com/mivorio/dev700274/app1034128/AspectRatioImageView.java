@@ -37,16 +37,16 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attr, int defStyleAttr) {
         super(context, attr, defStyleAttr);
 
-        TypedArray attributes = context.obtainStyledAttributes(attr, ViewAttributes.Styleable.AspectRatioImageView, defStyleAttr, 0);
-        adjustHeight = (attributes.getInt(0, 0) & 1) == 1;
-        adjustWidth = (attributes.getInt(0, 0) & 2) == 2;
+        TypedArray attributes = context.obtainStyledAttributes(attr, R.styleable.AspectRatioImageView, defStyleAttr, 0);
+        adjustHeight = (attributes.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
+        adjustWidth = (attributes.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
         // A parentId of -1 means no ancestor restriction. onMeasure checks for this exact value.
-        parentId = attributes.getResourceId(2, -1);
+        parentId = attributes.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
 
         // Both ratios default to 1.0. The ancestor restriction applies only when at least one
         // ratio differs from 1.0, even if parentId is set.
-        widthRatio = attributes.getFloat(3, 1.0f);
-        heightRatio = attributes.getFloat(1, 1.0f);
+        widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
         attributes.recycle();
     }
