@@ -10,9 +10,8 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
-public class PaletteAwareDecoder implements ResourceDecoder {
+public class PaletteAwareDecoder implements ResourceDecoder<InputStream, Palette> {
     private final ResourceDecoder<InputStream, Palette> paletteDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
@@ -83,8 +82,8 @@ public class PaletteAwareDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final Resource decode(final Object object, final int width, final int height) throws IOException {
-        return decodePalette((InputStream) object, width, height);
+    public final Resource<Palette> decode(final InputStream source, final int width, final int height) throws IOException {
+        return decodePalette(source, width, height);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.Resource;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteEncoder implements ResourceEncoder {
+public class PaletteEncoder implements ResourceEncoder<Palette> {
     private final ResourceEncoder<Palette> paletteEncoder;
 
     public PaletteEncoder(final ResourceEncoder<Palette> paletteEncoder) {
@@ -32,7 +32,7 @@ public class PaletteEncoder implements ResourceEncoder {
     }
 
     @Override
-    public final boolean encode(final Object object, final OutputStream outputStream) {
-        return encodePalette((Resource<Palette>) object, outputStream);
+    public final boolean encode(final Resource<Palette> resource, final OutputStream outputStream) {
+        return encodePalette(resource, outputStream);
     }
 }

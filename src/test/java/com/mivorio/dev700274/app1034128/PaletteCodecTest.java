@@ -93,7 +93,7 @@ public class PaletteCodecTest {
     };
 
     private Palette decode(InputStream stream) throws IOException {
-        return (Palette) new PaletteAwareDecoder(storedPalettes, bitmaps).decode(stream, 64, 64).get();
+        return new PaletteAwareDecoder(storedPalettes, bitmaps).decode(stream, 64, 64).get();
     }
 
     @Test
