@@ -2,6 +2,7 @@ package com.mivorio.dev700274.app1034128;
 
 import android.graphics.Bitmap;
 import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
@@ -39,14 +40,14 @@ public class PaletteAwareDecoder implements ResourceDecoder<InputStream, Palette
             try {
                 Palette.Builder paletteBuilder = new Palette.Builder(bitmapResource.get())
                         .clearTargets();
-                Palette palette = paletteBuilder.addTarget(PaletteTargets.first)
-                        .addTarget(PaletteTargets.second)
-                        .addTarget(PaletteTargets.third)
-                        .addTarget(PaletteTargets.fourth)
-                        .addTarget(PaletteTargets.fifth)
-                        .addTarget(PaletteTargets.sixth)
-                        .addTarget(PaletteTargets.seventh)
-                        .addTarget(PaletteTargets.eighth)
+                Palette palette = paletteBuilder.addTarget(Target.VIBRANT)
+                        .addTarget(Target.LIGHT_VIBRANT)
+                        .addTarget(Target.DARK_VIBRANT)
+                        .addTarget(Target.MUTED)
+                        .addTarget(Target.LIGHT_MUTED)
+                        .addTarget(Target.DARK_MUTED)
+                        .addTarget(PaletteTargets.DOMINANT)
+                        .addTarget(PaletteTargets.NEUTRAL)
                         .generate();
                 // When the first build finds no swatches, the palette is rebuilt with the same
                 // eight targets after its filters are cleared.
@@ -55,14 +56,14 @@ public class PaletteAwareDecoder implements ResourceDecoder<InputStream, Palette
                 if (noSwatches) {
                     paletteBuilder = new Palette.Builder(bitmapResource.get())
                             .clearTargets()
-                            .addTarget(PaletteTargets.first)
-                            .addTarget(PaletteTargets.second)
-                            .addTarget(PaletteTargets.third)
-                            .addTarget(PaletteTargets.fourth)
-                            .addTarget(PaletteTargets.fifth)
-                            .addTarget(PaletteTargets.sixth)
-                            .addTarget(PaletteTargets.seventh)
-                            .addTarget(PaletteTargets.eighth);
+                            .addTarget(Target.VIBRANT)
+                            .addTarget(Target.LIGHT_VIBRANT)
+                            .addTarget(Target.DARK_VIBRANT)
+                            .addTarget(Target.MUTED)
+                            .addTarget(Target.LIGHT_MUTED)
+                            .addTarget(Target.DARK_MUTED)
+                            .addTarget(PaletteTargets.DOMINANT)
+                            .addTarget(PaletteTargets.NEUTRAL);
                     paletteBuilder.clearFilters();
                     palette = paletteBuilder.generate();
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.ResourceEncoder;
@@ -100,7 +101,7 @@ public class PaletteCodecTest {
     public void imageBytesGiveAPaletteAndRecycleTheBitmap() throws IOException {
         Palette palette = decode(context.getAssets().open("Gallery217675/gallery_0/photo_1.jpg"));
         assertFalse(palette.getSwatches().isEmpty());
-        int vibrant = palette.getSwatchForTarget(PaletteTargets.first).getRgb();
+        int vibrant = palette.getSwatchForTarget(Target.VIBRANT).getRgb();
         assertTrue(Color.red(vibrant) > 150 && Color.green(vibrant) < 100);
         assertEquals(1, recycled);
     }
