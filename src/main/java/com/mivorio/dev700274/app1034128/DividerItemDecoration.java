@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -52,8 +53,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * @param context context used to resolve the list divider drawable
      */
     public DividerItemDecoration(final Context context) {
-        final TypedArray a;
-        a = context.obtainStyledAttributes(ATTRS);
+        final TypedArray a = context.obtainStyledAttributes(ATTRS);
         divider = a.getDrawable(0);
         // Returns the TypedArray for reuse; it must not be touched afterwards.
         a.recycle();
@@ -96,7 +96,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * True for the first spanCount positions, i.e. the first row: with 3 spans, positions 0 to 2.
      */
-    private static boolean isBeforeSpanEnd(final int position, final int spanCount) {
+    private static boolean isInFirstRow(final int position, final int spanCount) {
         return position < spanCount;
     }
 
@@ -137,7 +137,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     // True when the position lies in the last row (or column) of the grid
-    private static boolean isFirstInRow(final int position, final int spanCount, final int itemCount) {
+    private static boolean isInLastRow(final int position, final int spanCount, final int itemCount) {
         // (itemCount - 1) / spanCount * spanCount is the first position of the last row: 7 items
         // with 3 spans gives 6; 6 items gives 3, so positions 3 to 5.
         return position >= (itemCount - 1) / spanCount * spanCount;
@@ -154,7 +154,6 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        final RecyclerView.LayoutManager lm = parent.getLayoutManager();
         final int position = parent.getChildAdapterPosition(view);
         final int itemCount = state.getItemCount();
 
@@ -187,14 +186,14 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // Horizontal lists reserve a bottom strip on every item and a side strip (right, or
             // left when reversed) except for positions in the last column.
             if (reverseLayout) {
-                outRect.left = isFirstInRow(position, spanCount, itemCount) ? 0 : divider.getIntrinsicWidth();
+                outRect.left = isInLastRow(position, spanCount, itemCount) ? 0 : divider.getIntrinsicWidth();
                 outRect.right = 0;
                 outRect.top = 0;
                 outRect.bottom = divider.getIntrinsicHeight();
             } else {
                 outRect.left = 0;
                 outRect.top = 0;
-                outRect.right = isFirstInRow(position, spanCount, itemCount) ? 0 : divider.getIntrinsicWidth();
+                outRect.right = isInLastRow(position, spanCount, itemCount) ? 0 : divider.getIntrinsicWidth();
                 outRect.bottom = divider.getIntrinsicHeight();
             }
         }
@@ -236,16 +235,16 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     // Bounds include decoration offsets and margins, so dividers land inside the
                     // strips reserved by getItemOffsets.
                     parent.getDecoratedBoundsWithMargins(child, bounds);
-                    left = bounds.left + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
-                    right = bounds.right + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    left = bounds.left + Math.round(ViewCompat.getTranslationX(child));
+                    right = bounds.right + Math.round(ViewCompat.getTranslationX(child));
 
                     // Top of divider
-                    top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                    top = bounds.top + Math.round(ViewCompat.getTranslationY(child));
                     bottom = top + divider.getIntrinsicHeight();
 
                     // The top divider is drawn for every row but the last, unless all items are
                     // laid out.
-                    if (fullyLoaded || !isFirstInRow(position, spanCount, adapterCount)) {
+                    if (fullyLoaded || !isInLastRow(position, spanCount, adapterCount)) {
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
                     }
@@ -253,9 +252,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     if (fullyLoaded || drawAllEdges) {
                         // Edge divider for the first row, drawn only when fully loaded or when
                         // drawAllEdges is set.
-                        if (isBeforeSpanEnd(position, spanCount)) {
+                        if (isInFirstRow(position, spanCount)) {
                             // Bottom of divider
-                            bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                            bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
                             top = bottom - divider.getIntrinsicHeight();
                             divider.setBounds(left, top, right, bottom);
                             divider.draw(c);
@@ -267,8 +266,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     // skipped for items that end in the final column.
                     if (!isLastInRow(spanInfo.spanIndex, spanInfo.spanSize, spanCount)) {
                         // Right of divider
-                        top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
-                        bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                        top = bounds.top + Math.round(ViewCompat.getTranslationY(child));
+                        bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
                         left = right - divider.getIntrinsicWidth();
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
@@ -289,16 +288,16 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     final int position = parent.getChildAdapterPosition(child);
 
                     parent.getDecoratedBoundsWithMargins(child, bounds);
-                    left = bounds.left + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
-                    right = bounds.right + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    left = bounds.left + Math.round(ViewCompat.getTranslationX(child));
+                    right = bounds.right + Math.round(ViewCompat.getTranslationX(child));
 
                     // Bottom of divider
-                    bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                    bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
                     top = bottom - divider.getIntrinsicHeight();
 
                     // The bottom divider is drawn for every row but the last, unless all items are
                     // laid out.
-                    if (fullyLoaded || !isFirstInRow(position, spanCount, adapterCount)) {
+                    if (fullyLoaded || !isInLastRow(position, spanCount, adapterCount)) {
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
                     }
@@ -306,9 +305,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     if (fullyLoaded || drawAllEdges) {
                         // Top edge divider for the first row only, when fully loaded or when
                         // drawAllEdges is set.
-                        if (isBeforeSpanEnd(position, spanCount)) {
+                        if (isInFirstRow(position, spanCount)) {
                             // Top of divider
-                            top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                            top = bounds.top + Math.round(ViewCompat.getTranslationY(child));
                             bottom = top + divider.getIntrinsicHeight();
                             divider.setBounds(left, top, right, bottom);
                             divider.draw(c);
@@ -318,8 +317,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     readSpanInfo(parent, child, spanInfo);
                     if (!isLastInRow(spanInfo.spanIndex, spanInfo.spanSize, spanCount)) {
                         // Right of divider
-                        top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
-                        bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                        top = bounds.top + Math.round(ViewCompat.getTranslationY(child));
+                        bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
                         left = right - divider.getIntrinsicWidth();
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
@@ -336,15 +335,14 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 int bottom;
                 final int childCount = parent.getChildCount();
                 final int adapterCount = state.getItemCount();
-                final int orientableCount = state.getItemCount();
                 for (int i = 0; i < childCount; i++) {
                     final View child = parent.getChildAt(i);
 
                     parent.getDecoratedBoundsWithMargins(child, bounds);
 
-                    left = bounds.left + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
-                    right = bounds.right + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
-                    bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                    left = bounds.left + Math.round(ViewCompat.getTranslationX(child));
+                    right = bounds.right + Math.round(ViewCompat.getTranslationX(child));
+                    bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
                     top = bottom - divider.getIntrinsicHeight();
 
                     // Every item gets a bottom divider, drawn in the strip reserved below it.
@@ -354,10 +352,10 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     final int position = parent.getChildAdapterPosition(child);
                     // In reverse the vertical divider sits at the left edge, one divider width
                     // wide, and is skipped for the last column.
-                    if (!isFirstInRow(position, spanCount, adapterCount)) {
+                    if (!isInLastRow(position, spanCount, adapterCount)) {
                         // Left divider
-                        top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
-                        bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                        top = bounds.top + Math.round(ViewCompat.getTranslationY(child));
+                        bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
                         right = left + divider.getIntrinsicWidth();
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
@@ -372,26 +370,25 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 int bottom;
                 final int childCount = parent.getChildCount();
                 final int adapterCount = state.getItemCount();
-                final int orientableCount = state.getItemCount();
                 for (int i = 0; i < childCount; i++) {
                     final View child = parent.getChildAt(i);
                     final int position = parent.getChildAdapterPosition(child);
 
                     parent.getDecoratedBoundsWithMargins(child, bounds);
 
-                    left = bounds.left + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
-                    right = bounds.right + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
-                    bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                    left = bounds.left + Math.round(ViewCompat.getTranslationX(child));
+                    right = bounds.right + Math.round(ViewCompat.getTranslationX(child));
+                    bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
                     top = bottom - divider.getIntrinsicHeight();
 
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
 
                     // Right-edge divider, skipped for positions in the last column.
-                    if (!isFirstInRow(position, spanCount, adapterCount)) {
+                    if (!isInLastRow(position, spanCount, adapterCount)) {
                         // Right of divider
-                        top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
-                        bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                        top = bounds.top + Math.round(ViewCompat.getTranslationY(child));
+                        bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
                         left = right - divider.getIntrinsicWidth();
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
