@@ -544,7 +544,7 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
             adapter = new ThumbnailAdapter(this, columnWidth, this);
             if (layoutType == 1) {
                 // The spacing decoration is added only to the grid layout.
-                recyclerView.addItemDecoration(new com.mivorio.dev700274.app1034128.SpacingItemDecoration(this, 4.0F));
+                recyclerView.addItemDecoration(new SpacingItemDecoration(this, 4.0F));
             }
             recyclerView.setAdapter(adapter);
         }

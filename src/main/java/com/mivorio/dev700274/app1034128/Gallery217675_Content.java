@@ -204,7 +204,7 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 					// receiving app open the content URI.
 					Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", cacheFile);
 					sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+					sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
 					return sharingIntent;
 				} catch (FileNotFoundException e) {
 				} catch (IOException e) {
@@ -334,7 +334,7 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 								// only the positive button leads to a permission request.
 								if (which == DialogInterface.BUTTON_POSITIVE) {
 									ActivityCompat.requestPermissions(Gallery217675_Content.this,
-											new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+											new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 											requestCode);
 								}
 							}
@@ -342,7 +342,7 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 			} else {
 				// Request permission for the first time
 				ActivityCompat.requestPermissions(this,
-						new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						2);
 			}
 		} else {

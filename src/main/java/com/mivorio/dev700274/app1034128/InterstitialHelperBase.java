@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
 
@@ -78,7 +79,7 @@ public abstract class InterstitialHelperBase {
 
 	static Context appContext = null;
 
-	static android.support.v4.content.LocalBroadcastManager broadcastManager = null;
+	static LocalBroadcastManager broadcastManager = null;
 
 	public static class AudioServiceReceiver extends BroadcastReceiver {
 		@Override

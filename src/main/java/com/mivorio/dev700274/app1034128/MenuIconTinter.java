@@ -1,6 +1,7 @@
 package com.mivorio.dev700274.app1034128;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -8,10 +9,10 @@ public final class MenuIconTinter {
         if (menuItem != null) {
             final Drawable drawable = menuItem.getIcon();
             if (drawable != null) {
-                final Drawable wrappedDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+                final Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
                 // mutate() keeps the tint from reaching other drawables that share this icon's
                 // state; null items or icons are skipped.
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(wrappedDrawable.mutate(), color);
+                DrawableCompat.setTint(wrappedDrawable.mutate(), color);
                 menuItem.setIcon(wrappedDrawable);
             }
         }
