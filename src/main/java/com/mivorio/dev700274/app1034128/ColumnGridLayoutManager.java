@@ -78,8 +78,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 lastDiff = testDiff;
             }
             numberOfSpans = bestSpans;
-        } else {
-            view.getWidth();
         }
 
         return numberOfSpans;

@@ -242,9 +242,6 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
                     wallpaperPending = true;
                     WallpaperManager wpm = WallpaperManager.getInstance(this);
                     wpm.setStream(fis);
-
-                    CharSequence label = getString(R.string.Gallery217675_activity_title);
-
                 } catch (IOException e) {
                     // A failed set must not leave the flag on, or a later outside wallpaper change
                     // would show the success toast.
@@ -261,13 +258,11 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
         if (!wallpaperEnabled) return;
         String path = getPhotoPath(index);
         if (path != "") {
-            File exportedImage = null;
             // The method has already returned when wallpaperEnabled is false, so the export is
             // always named as a wallpaper here.
             Uri exportedUri = exportPhoto(index, wallpaperEnabled);
-            exportedImage = new File(exportedUri.getPath());
-            Uri mediaContentUri = null;
-            mediaContentUri = getMediaStoreUri(this, exportedImage);
+            File exportedImage = new File(exportedUri.getPath());
+            Uri mediaContentUri = getMediaStoreUri(this, exportedImage);
             if (mediaContentUri != null) {
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(mediaContentUri, "image/*");
@@ -277,7 +272,6 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
                 Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                 // NEW_TASK is added to the chooser intent.
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                CharSequence label = getString(R.string.Gallery217675_activity_title);
 
                 try {
                     this.startActivity(chooser);
@@ -293,9 +287,6 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
                                     wallpaperPending = true;
                                     WallpaperManager wpm = WallpaperManager.getInstance(this);
                                     wpm.setStream(fis);
-
-                                    CharSequence label2 = getString(R.string.Gallery217675_activity_title);
-
                                 } catch (IOException f) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -253,7 +253,6 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 				wallpaperPending = true;
 				WallpaperManager wm = WallpaperManager.getInstance(this);
 				wm.setStream(input);
-				getString(R.string.Gallery217675_activity_title);
 			} catch (IOException e) {
 				wallpaperPending = false;
 				Toast.makeText(this,
@@ -287,7 +286,6 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 				// Needed so the chooser can start its target in a new task.
 				chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				getString(R.string.Gallery217675_activity_title);
 				try {
 					startActivity(chooser);
 				} catch(ActivityNotFoundException anfE) {
@@ -301,7 +299,6 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 								try (InputStream input = getResources().getAssets().open(assetPath)) {
 									wallpaperPending = true;
 									WallpaperManager.getInstance(this).setStream(input);
-									getString(R.string.Gallery217675_activity_title);
 								} catch (IOException e) {
 									wallpaperPending = false;
 									Toast.makeText(this,
@@ -670,11 +667,7 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 
       if (item != null) {
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-        if (item != null) {
-          item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-          item.setIcon(R.drawable.ic_share_black_24dp);
-        }
+        item.setIcon(R.drawable.ic_share_black_24dp);
       }
     }
 
