@@ -10,22 +10,21 @@ import android.os.Parcelable;
 public final class AudioItem implements Parcelable {
 
     /** The CREATOR field that generates instances of the parcelable class. */
-    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
 
         @Override
-        public final Object createFromParcel(Parcel parcel) {
+        public final AudioItem createFromParcel(Parcel parcel) {
             return new AudioItem();
         }
 
         @Override
-        public final Object[] newArray(int size) {
+        public final AudioItem[] newArray(int size) {
             return new AudioItem[size];
         }
 
     };
 
     private AudioItem() {
-        super();
     }
 
     @Override

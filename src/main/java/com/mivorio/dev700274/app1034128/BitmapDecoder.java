@@ -14,17 +14,11 @@ public final class BitmapDecoder {
     static int maxHeight = 0;
 
     public static int getMaxWidth() {
-        return (maxWidth > 0) ? maxWidth :
-
-                2048;
-
+        return (maxWidth > 0) ? maxWidth : 2048;
     }
 
     public static int getMaxHeight() {
-        return (maxHeight > 0) ? maxHeight :
-
-                2048;
-
+        return (maxHeight > 0) ? maxHeight : 2048;
     }
 
     /**
@@ -72,7 +66,6 @@ public final class BitmapDecoder {
         } catch (final IOException e) {
 
         }
-        final Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
-        return bitmap;
+        return BitmapFactory.decodeStream(stream, null, options);
     }
 }

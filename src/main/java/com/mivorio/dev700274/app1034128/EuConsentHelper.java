@@ -19,10 +19,7 @@ public final class EuConsentHelper {
      * Reads the flag EuConsentCallback stores; defaults to false when nothing has been stored.
      */
     private static boolean isEuCountry(final Context context) {
-        final Context appContext = context;
-
-        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
-        final boolean result = preferences.getBoolean("eu_country", false);
-        return result;
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return preferences.getBoolean("eu_country", false);
     }
 }

@@ -35,9 +35,7 @@ public class FileAssetProvider extends ContentProvider {
     private static String buildErrorMessage(Uri uri) {
         // Requires the MivorioApplication instance to exist when an open fails.
         MivorioApplication application = MivorioApplication.getInstance();
-        @SuppressWarnings("UnnecessaryLocalVariable")
-        String ret = application.getString(R.string.unable_to_open_file, uri);
-        return ret;
+        return application.getString(R.string.unable_to_open_file, uri);
     }
 
     /**

@@ -85,7 +85,6 @@ public class ImageLoader {
         // thread that created this loader.
         mainHandler = new Handler();
         loaderTask = new LoaderTask();
-        contextRef = null;
         thread = new Thread(loaderTask);
         this.cache = cache;
         queue = new ArrayList<>();

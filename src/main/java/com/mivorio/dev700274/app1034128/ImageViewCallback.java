@@ -25,15 +25,9 @@ public final class ImageViewCallback implements ImageLoader.LoadCallback {
             final Object potentialTag = imageView.getTag();
             // Only a String tag equal to expectedTag, ignoring case, receives the drawable;
             // otherwise the drawable is dropped.
-            if ((potentialTag != null) && (potentialTag instanceof String)) {
+            if (potentialTag instanceof String) {
                 final String realTag = (String) potentialTag;
-                boolean sameTag;
-                if (realTag != null) {
-                    sameTag = realTag.equalsIgnoreCase(this.expectedTag);
-                } else {
-                    sameTag = true;
-                }
-                if (sameTag) {
+                if (realTag.equalsIgnoreCase(this.expectedTag)) {
                     imageView.setImageDrawable(drawable);
                     // Clearing the tag makes any later delivery for this view a no-op.
                     imageView.setTag(null);

@@ -51,9 +51,7 @@ public class PaletteAwareDecoder implements ResourceDecoder<InputStream, Palette
                         .generate();
                 // When the first build finds no swatches, the palette is rebuilt with the same
                 // eight targets after its filters are cleared.
-                boolean noSwatches =
-                        palette.getSwatches().isEmpty();
-                if (noSwatches) {
+                if (palette.getSwatches().isEmpty()) {
                     paletteBuilder = new Palette.Builder(bitmapResource.get())
                             .clearTargets()
                             .addTarget(Target.VIBRANT)
