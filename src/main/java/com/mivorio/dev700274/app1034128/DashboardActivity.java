@@ -59,7 +59,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
         // The layout must contain contentAdLayout when showAds() is true.
         if (showAds()) {
-            LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
             AdLoader.loadContentAd(this, contentAdLayout);
         }
         // Called whether or not ads are shown.

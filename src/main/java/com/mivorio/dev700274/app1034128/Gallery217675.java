@@ -365,7 +365,7 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
                 if (Gallery217675.wallpaperEnabled || Gallery217675.shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, thumbSize pixels on each side, which equals the
                     // column width computed in onCreate.
@@ -506,7 +506,7 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
 
         initViews();
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Columns are about a third of the shorter screen side. For a 1000x1800 display,
@@ -540,7 +540,7 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
         
-        AdLoader.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.attach(this, findViewById(R.id.contentAdLayout));
 
     }
 
@@ -594,7 +594,7 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
     public final void loadAds() {
         super.loadAds();
 
-        AdLoader.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.attach(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

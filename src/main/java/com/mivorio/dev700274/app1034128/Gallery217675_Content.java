@@ -34,7 +34,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -578,7 +577,7 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
     pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
     // Set up a pager widget, and its padding to create a ‘strip’ effect
-    viewPager = (PhotoViewPager)findViewById(R.id.pager);
+    viewPager = findViewById(R.id.pager);
     // A 16 dp gap between pages, converted to pixels. For example, it is 32 px at density 2.0.
     viewPager.setPageMargin((int) TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -598,7 +597,7 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 
-	  AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+	  AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout),
 			  AdConfig.AdUnitIds.CONTENT);
   }
 
@@ -710,7 +709,7 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 		super.loadBannerAd();
 
 		// Load the banner into the content layout
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout),
 				AdConfig.AdUnitIds.CONTENT);
 	}
 
