@@ -5,7 +5,6 @@ package com.mivorio.dev700274.app1034128;
  */
 public final class AdConstants {
     public static final int STATE_NONE = 0;
-    public static final int NONE = STATE_NONE;
     public static final int RUN_BEFORE_SHOW = 1;
     public static final int RUN_AFTER_SHOW = 2;
     public static final int RUN_ON_CLOSE = 3;

@@ -278,8 +278,8 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
                 } catch (ActivityNotFoundException e) {
                     // This runs when no installed app handles ACTION_ATTACH_DATA. The helper is
                     // tried first, then a direct WallpaperManager set, as in setAsWallpaper.
-                    if (WallpaperHelper.shouldUseHelper()) {
-                        WallpaperHelper.openHelper(this);
+                    if (WallpaperHelper.isAvailable()) {
+                        WallpaperHelper.launch(this);
                     } else {
                         try {
                             if (path != "") {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Reports never ready, never loaded and unable to show; loadAd does nothing and state stays
- * AdConstants.NONE.
+ * AdConstants.STATE_NONE.
  */
 public final class StubInterstitialHelper extends InterstitialHelperBase {
     @Override
@@ -40,6 +40,6 @@ public final class StubInterstitialHelper extends InterstitialHelperBase {
     @Override
 
     protected final int getState() {
-        return AdConstants.NONE;
+        return AdConstants.STATE_NONE;
     }
 }

@@ -25,15 +25,7 @@ public final class WallpaperHelper {
         return new Intent(Intent.ACTION_SET_WALLPAPER).resolveActivity(application.getPackageManager()) != null;
     }
 
-    public static boolean shouldUseHelper() {
-        return isAvailable();
-    }
-
     public static void launch(final Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
-    }
-
-    public static void openHelper(final Activity activity) {
-        launch(activity);
     }
 }

@@ -119,7 +119,7 @@ public class ConsentAndAdsTest {
         onCloseOrFailure.showWithCallback(counting(runs, "failed"));
         onCloseOrFailure.onAdFailed();
 
-        ReadyInterstitial none = new ReadyInterstitial(AdConstants.NONE);
+        ReadyInterstitial none = new ReadyInterstitial(AdConstants.STATE_NONE);
         none.showWithCallback(counting(runs, "never"));
         none.onAdClosed();
         none.onAdFailed();
