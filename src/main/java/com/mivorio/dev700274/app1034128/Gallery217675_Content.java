@@ -190,11 +190,11 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 				try (InputStream inputStream = getAssets().open(assetPath);
 						FileOutputStream fileOutput = new FileOutputStream(cacheFile)) {
 					int length = 1024;
-					int fileSize = 0;
+					int bytesRead = 0;
 					byte[] buffer = new byte[length];
 
-					while ((fileSize = inputStream.read(buffer, 0, length)) > 0) {
-						fileOutput.write(buffer, 0, fileSize);
+					while ((bytesRead = inputStream.read(buffer, 0, length)) > 0) {
+						fileOutput.write(buffer, 0, bytesRead);
 					}
 					fileOutput.close();
 					inputStream.close();
@@ -469,22 +469,22 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 		}
 
 		// Folder in the public pictures directory that receives the exported image
-		File legacyWallpaper;
+		File exportDir;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-			legacyWallpaper = new File(pictures, File.separator + "Army Wallpaper");
+			exportDir = new File(pictures, File.separator + "Army Wallpaper");
 		} else {
 			File pictures = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures"
 					+ File.separator);
-			legacyWallpaper = new File(pictures, "Army Wallpaper");
+			exportDir = new File(pictures, "Army Wallpaper");
 		}
 
 		// Creates the "Army Wallpaper" folder under Pictures on first use.
-		if (!legacyWallpaper.exists()) {
-			legacyWallpaper.mkdirs();
+		if (!exportDir.exists()) {
+			exportDir.mkdirs();
 		}
 
-		String path = legacyWallpaper.getAbsolutePath();
+		String path = exportDir.getAbsolutePath();
 		final Uri imageUri = path != null ? Uri.parse(uniqueFileUri(path, fileName, extension)) : null;
 		File imageFile = imageUri != null ? new File(imageUri.getPath()) : null;
 

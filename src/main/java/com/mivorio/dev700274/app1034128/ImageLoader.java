@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class ImageLoader {
 
     @SuppressWarnings("unused")
-    private static final String TAG = "com.mivorio.dev700274.app1034128.z";
+    private static final String TAG = "com.mivorio.dev700274.app1034128.ImageLoader";
 
     public static ImageLoader create(final Context context) {
         return new ImageLoader(new MemoryBitmapCache(), context);
