@@ -10,7 +10,6 @@ import android.view.ViewGroup;
  */
 public final class DummyAdHelper extends AdHelperBase {
     @Override
-
     protected final boolean canShowBanner(final Activity activity, final View layout) {
         return false;
     }

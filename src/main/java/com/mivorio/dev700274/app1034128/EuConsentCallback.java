@@ -24,63 +24,34 @@ final class EuConsentCallback implements CountryDetector.CountryCodeCallback {
             final String upperCaseCountryCode = countryCode.toUpperCase(Locale.US);
             // UK, GB and EU are matched along with the other codes in this list.
             euCountry = "BE".equals(upperCaseCountryCode) ||
-
                     "BG".equals(upperCaseCountryCode) ||
-
                     "CZ".equals(upperCaseCountryCode) ||
-
                     "DK".equals(upperCaseCountryCode) ||
-
                     "DE".equals(upperCaseCountryCode) ||
-
                     "EE".equals(upperCaseCountryCode) ||
-
                     "IE".equals(upperCaseCountryCode) ||
-
                     "GR".equals(upperCaseCountryCode) ||
-
                     "ES".equals(upperCaseCountryCode) ||
-
                     "FR".equals(upperCaseCountryCode) ||
-
                     "HR".equals(upperCaseCountryCode) ||
-
                     "IT".equals(upperCaseCountryCode) ||
-
                     "CY".equals(upperCaseCountryCode) ||
-
                     "LV".equals(upperCaseCountryCode) ||
-
                     "LT".equals(upperCaseCountryCode) ||
-
                     "LU".equals(upperCaseCountryCode) ||
-
                     "HU".equals(upperCaseCountryCode) ||
-
                     "MT".equals(upperCaseCountryCode) ||
-
                     "NL".equals(upperCaseCountryCode) ||
-
                     "AT".equals(upperCaseCountryCode) ||
-
                     "PL".equals(upperCaseCountryCode) ||
-
                     "PT".equals(upperCaseCountryCode) ||
-
                     "RO".equals(upperCaseCountryCode) ||
-
                     "SI".equals(upperCaseCountryCode) ||
-
                     "SK".equals(upperCaseCountryCode) ||
-
                     "FI".equals(upperCaseCountryCode) ||
-
                     "SE".equals(upperCaseCountryCode) ||
-
                     "UK".equals(upperCaseCountryCode) ||
-
                     "GB".equals(upperCaseCountryCode) ||
-
                     "EU".equals(upperCaseCountryCode);
         } else {
             euCountry = false;

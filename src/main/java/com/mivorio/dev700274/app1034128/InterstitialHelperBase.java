@@ -105,7 +105,7 @@ public abstract class InterstitialHelperBase {
 				}
 			}
 		}
-	};
+	}
 
 	static AudioServiceReceiver audioReceiver = null;
 }

@@ -8,37 +8,30 @@ import android.app.Activity;
  */
 public final class NoOpInterstitialHelper extends InterstitialHelperBase {
     @Override
-
     protected final boolean canShow() {
         return false;
     }
 
     @Override
-
     protected final boolean isReady() {
         return false;
     }
 
     @Override
-
     protected final boolean isLoaded() {
         return false;
     }
 
     @Override
-
-
     protected final boolean showAd(final Activity activity) {
         return false;
     }
 
     @Override
-
     protected final void loadAd() {
     }
 
     @Override
-
     protected final int getState() {
         return AdConstants.STATE_NONE;
     }
