@@ -248,8 +248,7 @@ public class FileAssetProvider extends ContentProvider {
             cursor.addRow(values);
         } else {
             String lastPathSeg = uri.getLastPathSegment();
-            Long sizeObj = assetSize;
-            Object[] values = {lastPathSeg, sizeObj, "image/jpeg", lastPathSeg};
+            Object[] values = {lastPathSeg, assetSize, "image/jpeg", lastPathSeg};
             cursor.addRow(values);
         }
 
