@@ -40,8 +40,8 @@ public class AspectRatioImageView extends ImageView {
         TypedArray attributes = context.obtainStyledAttributes(attr, R.styleable.AspectRatioImageView, defStyleAttr, 0);
         adjustHeight = (attributes.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
         adjustWidth = (attributes.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
-        // A parentId of -1 means no ancestor restriction. onMeasure checks for this exact value.
-        parentId = attributes.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+        // A parentId of View.NO_ID means no ancestor restriction. onMeasure checks for this exact value.
+        parentId = attributes.getResourceId(R.styleable.AspectRatioImageView_parentId, View.NO_ID);
 
         // Both ratios default to 1.0. The ancestor restriction applies only when at least one
         // ratio differs from 1.0, even if parentId is set.
@@ -71,7 +71,7 @@ public class AspectRatioImageView extends ImageView {
         double heightConstraint = MeasureSpec.getSize(heightMeasureSpec) - paddingVertical;
 
         // See if we're supposed to restrict ourselves by a parent
-        if (parentId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
+        if (parentId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {
             // Find the parent
             View parent = null;
             // Walks every ancestor view, not just the direct parent, up to the window's root. The

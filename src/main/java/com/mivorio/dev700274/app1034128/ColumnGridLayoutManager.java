@@ -167,7 +167,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             View observed = recyclerView;
             // removeOnGlobalLayoutListener exists only from API 16. Older versions have only the
             // removeGlobalOnLayoutListener name.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 observed.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 observed.getViewTreeObserver().removeOnGlobalLayoutListener(this);

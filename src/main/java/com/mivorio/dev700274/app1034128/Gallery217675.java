@@ -410,9 +410,9 @@ public class Gallery217675 extends MivorioActivity implements ItemClickListener 
     public boolean onContextItemSelected(MenuItem item) {
         boolean rv = true;
         final int id = item.getItemId();
-        // An id of -1 is NO_POSITION from an unbound holder, so the item goes to the superclass
+        // An id of NO_POSITION comes from an unbound holder, so the item goes to the superclass
         // instead.
-        if (id != -1) {
+        if (id != RecyclerView.NO_POSITION) {
             switch(item.getGroupId()) {
             case 1:
                 if (!wallpaperEnabled) break;

@@ -233,7 +233,7 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
 		if (wallpaperEnabled) {
 			// The export-and-chooser path is used from API 9 on, or whenever WallpaperHelper
 			// reports support. The direct stream path below runs only otherwise.
-			if (Build.VERSION.SDK_INT >= 9
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
 					|| WallpaperHelper.isSupported()) {
 				setAsImage(index);
 				return;
@@ -662,7 +662,7 @@ public class Gallery217675_Content extends MivorioActivity implements ViewPager.
     if (shareEnabled) {
       // The share item is added here rather than from the menu resource. It is always shown as an
       // action.
-      MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+      MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 
       if (item != null) {
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
